@@ -1,0 +1,9 @@
+package oracle.webcache.adf.util;
+
+class DumpCallStackException extends Exception
+{
+  DumpCallStackException(String msg)
+  {
+    super(msg);
+  }
+}
