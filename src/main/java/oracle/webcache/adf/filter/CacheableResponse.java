@@ -7,6 +7,7 @@ import java.io.PrintWriter;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import oracle.webcache.adf.util.Header;
 import oracle.webcache.adf.util.Trace;
 
 /**
@@ -16,7 +17,7 @@ import oracle.webcache.adf.util.Trace;
 public class CacheableResponse implements Response
 {
   /** Saved-off, cacheable headers from the original response */
-  private Object[]/*<HttpHeader>*/ _headers;
+  private Object[]/*<Header>*/ _headers;
   
   /** Content body of the response */
   private byte[] _content;
@@ -48,9 +49,9 @@ public class CacheableResponse implements Response
   private boolean _isWebCacheDownstream;
   
   /**
-   * contentLength is -1 when unknown; headers holds HttpHeader objects.
+   * contentLength is -1 when unknown; headers holds Header objects.
    */
-  public CacheableResponse(Object[]/*<HttpHeader>*/ headers, 
+  public CacheableResponse(Object[]/*<Header>*/ headers, 
                            byte[] content,
                            String contentType,
                            int contentLength,
@@ -78,7 +79,7 @@ public class CacheableResponse implements Response
     {
       for (int i=0; i < _headers.length; ++i)
       {
-        HttpHeader header = (HttpHeader)_headers[i];
+        Header header = (Header)_headers[i];
         if (name.equalsIgnoreCase(header.getName()))
         {
           return true;
@@ -166,7 +167,7 @@ public class CacheableResponse implements Response
      {
        for (int i=0; i < _headers.length; ++i)
        {
-         flushHeader(response, (HttpHeader)_headers[i]);
+         flushHeader(response, (Header)_headers[i]);
        }
      }
      // When another cache sits downstream, this header is added so that cache does not store the
@@ -202,7 +203,7 @@ public class CacheableResponse implements Response
     }
   }
 
-  private void flushHeader(HttpServletResponse response, HttpHeader header)
+  private void flushHeader(HttpServletResponse response, Header header)
   {
     flushHeader(response, header.getName(), header.getValue(), header.isSet());
   }

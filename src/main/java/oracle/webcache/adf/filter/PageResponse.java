@@ -14,6 +14,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpServletResponseWrapper;
 
 import oracle.webcache.adf.diagnostics.PageDiagnostics;
+import oracle.webcache.adf.util.Header;
 import oracle.webcache.adf.util.Import;
 import oracle.webcache.adf.util.Trace;
 import oracle.webcache.adf.util.Util;
@@ -64,7 +65,7 @@ public class PageResponse
    */
   private ArrayList             _cookies;
   /**
-   * HttpHeader objects in call order, replayed onto the real response by flushHeaders.
+   * Header objects in call order, replayed onto the real response by flushHeaders.
    */
   private ArrayList             _headers;
   private boolean               _committed;
@@ -439,7 +440,7 @@ public class PageResponse
       // Must run before the header is buffered: it throws if compression is still on and the
       // stream already exists.
       compressionCheck( name );
-      replaceHeader( new HttpHeader(name, value) );
+      replaceHeader( new Header(name, value) );
     }
   }
 
@@ -469,7 +470,7 @@ public class PageResponse
       }
       else
       {
-        newHeader( new HttpHeader(name, value) );
+        newHeader( new Header(name, value) );
       }
     }
   }
@@ -489,7 +490,7 @@ public class PageResponse
     
     if (!_isCommitted(true))
     {
-      replaceHeader(new HttpHeader(name, value + "", true));
+      replaceHeader(new Header(name, value + "", true));
     }
   }
 
@@ -507,7 +508,7 @@ public class PageResponse
     
     if (!_isCommitted(true))
     {
-      newHeader(new HttpHeader(name, value + ""));
+      newHeader(new Header(name, value + ""));
     }
   }
 
@@ -550,7 +551,7 @@ public class PageResponse
      */
     for (int i=0; i < _headers.size(); i++)
     {
-      if (((HttpHeader)_headers.get(i)).equals(name))
+      if (((Header)_headers.get(i)).equals(name))
       {
         return true;
       }
@@ -714,7 +715,7 @@ public class PageResponse
    * 
    * @param hdr
    */
-  private void newHeader(HttpHeader hdr)
+  private void newHeader(Header hdr)
   {
     // No check for an existing header with the same name; non-set headers are later sent with
     // addHeader.
@@ -726,13 +727,13 @@ public class PageResponse
    * 
    * @param hdr
    */
-  private void replaceHeader(HttpHeader hdr)
+  private void replaceHeader(Header hdr)
   {
-    // Matching is done by HttpHeader.equals; the new header is always appended, so a replaced
+    // Matching is done by Header.equals; the new header is always appended, so a replaced
     // header moves to the end.
     for (int i=0; i < _headers.size(); i++)
     {
-      if (((HttpHeader)_headers.get(i)).equals(hdr))
+      if (((Header)_headers.get(i)).equals(hdr))
       {
         _headers.remove(i);
       }
@@ -759,7 +760,7 @@ public class PageResponse
    * 
    * @return
    */
-  protected int getStatus()
+  public int getStatus()
   {
     /*
      * If the wrapped response has already been committed
@@ -983,7 +984,7 @@ public class PageResponse
     Iterator headers = _headers.iterator();
     while (headers.hasNext())
     {
-      flushHeader(response, (HttpHeader)headers.next());
+      flushHeader(response, (Header)headers.next());
     }
 
     Iterator cookies = _cookies.iterator();
@@ -999,7 +1000,7 @@ public class PageResponse
    * @param response
    * @param header
    */
-  private void flushHeader(HttpServletResponse response, HttpHeader header)
+  private void flushHeader(HttpServletResponse response, Header header)
   {
     // Headers marked as set replace existing values on the real response; others are appended.
     if (header.isSet())
@@ -1019,7 +1020,7 @@ public class PageResponse
     {
       if (_compressContent)
       {
-        newHeader( new HttpHeader("Content-Encoding", "gzip") );
+        newHeader( new Header("Content-Encoding", "gzip") );
       }
       _isOutputClosed = true;
     }

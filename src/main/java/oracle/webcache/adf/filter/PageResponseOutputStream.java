@@ -151,4 +151,20 @@ public class PageResponseOutputStream
       _closed = true;
     }
   }
+
+  /**
+   * This is a blocking stream: it is always ready to be written.
+   */
+  public boolean isReady()
+  {
+    return true;
+  }
+
+  /**
+   * Non-blocking output is not supported by this blocking stream.
+   */
+  public void setWriteListener(javax.servlet.WriteListener writeListener)
+  {
+    throw new IllegalStateException("blocking stream");
+  }
 }

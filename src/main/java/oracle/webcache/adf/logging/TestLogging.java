@@ -1,6 +1,7 @@
 package oracle.webcache.adf.logging;
 
-import oracle.adf.share.logging.ADFLogger;
+import java.util.logging.Logger;
+
 import oracle.core.ojdl.logging.ODLLevel;
 
 /**
@@ -18,7 +19,7 @@ public class TestLogging
 
   public static void loggingDemo()
   {
-    ADFLogger logger = AFCLogger.getLogger();
+    Logger logger = AFCLogger.getLogger();
 
     // If logging requires a relatively high evaluation cost
     // then we first check if we should log otherwise we skip

@@ -64,6 +64,6 @@ public class Invalidator {
         }
     }
 
-    private static SelectorQ _selQ = null;
-    private static boolean _ready = false;
+    private static SelectorQ _selQ;
+    private static boolean _ready;
 }

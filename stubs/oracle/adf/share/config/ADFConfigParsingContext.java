@@ -1,0 +1,6 @@
+// Stand-in for the framework's ADFConfigParsingContext, handed to an ADFConfigCallback.
+package oracle.adf.share.config;
+
+public interface ADFConfigParsingContext
+{
+}
