@@ -198,5 +198,6 @@ public class CacheTag extends UIComponentTag
     UtilUI.setString(c, "duration", getDuration());
     UtilUI.setString(c, "varyBy", getVaryBy());
     UtilUI.setString(c, "searchkeys", getSearchKeys());
+    UtilUI.setString(c, "cacheMissOnRePost", getCacheMissOnRePost());
   }
 }
