@@ -140,7 +140,7 @@ public class AfcConfigurationTask extends ConfigurationTaskList {
       if (!servlets.isEmpty()) {
         for (Iterator iterator = servlets.iterator(); iterator.hasNext();) {
           Servlet servlet = (Servlet)iterator.next();
-          if (servlet.getServletClass().equals(FACES_SERVLET_CLASSNAME))
+          if (FACES_SERVLET_CLASSNAME.equals(servlet.getServletClass()))
             return servlet.getServletName();
         }
       }
