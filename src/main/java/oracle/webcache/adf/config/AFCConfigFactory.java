@@ -18,6 +18,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * This class is a factory for getting configuration information.
@@ -266,6 +268,10 @@ public class AFCConfigFactory
       // The schema is passed as an InputStream, read when the builder parses the document.
       fact.setAttribute( "http://java.sun.com/xml/jaxp/properties/schemaSource", schema);
       DocumentBuilder parser = fact.newDocumentBuilder();
+      // A document that breaks the schema is refused, not just reported.
+      parser.setErrorHandler(new DefaultHandler() {
+        public void error(SAXParseException e) throws SAXException { throw e; }
+      });
       Document doc = parser.parse(in);     
       Element e = doc.getDocumentElement();
       return createAFCConfigInternal(e);

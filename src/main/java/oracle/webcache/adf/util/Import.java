@@ -53,6 +53,8 @@ public class Import
    */
   public static AFCConfig getADFConfig() throws Exception
   {
+    // The field is still null when AFCLogger's own initialization loaded this class.
+    Logger _logger = Util.getLogger();
     ADFConfig configObject = null;
     Map afcConfigMap = null;
 
