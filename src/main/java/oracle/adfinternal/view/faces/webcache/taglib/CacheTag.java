@@ -22,6 +22,8 @@ public class CacheTag extends UIComponentTag
   private String  varyBy;
   private String  searchKeys;
   private String  cacheMissOnRePost;
+  private String  cacheHitStyle;
+  private String  cacheMissStyle;
 
   /**
    * Do basic processing (creates the component from tag and adds to the
@@ -161,6 +163,19 @@ public class CacheTag extends UIComponentTag
     return cacheMissOnRePost != null ? cacheMissOnRePost : "true";
   }
 
+  /*
+   * The styles of the visual diagnostics span on a cache hit and a cache miss.
+   */
+  public void setCacheHitStyle(String value)
+  {
+    cacheHitStyle = value;
+  }
+
+  public void setCacheMissStyle(String value)
+  {
+    cacheMissStyle = value;
+  }
+
   /**
    * Clears every attribute, so a reused tag falls back to the getter defaults.
    */
@@ -171,6 +186,8 @@ public class CacheTag extends UIComponentTag
     varyBy = null;
     searchKeys = null;
     cacheMissOnRePost = null;
+    cacheHitStyle = null;
+    cacheMissStyle = null;
   }
 
   //
@@ -198,5 +215,7 @@ public class CacheTag extends UIComponentTag
     UtilUI.setString(c, "duration", getDuration());
     UtilUI.setString(c, "varyBy", getVaryBy());
     UtilUI.setString(c, "searchkeys", getSearchKeys());
+    UtilUI.setString(c, "cacheHitStyle", cacheHitStyle);
+    UtilUI.setString(c, "cacheMissStyle", cacheMissStyle);
   }
 }
