@@ -67,7 +67,7 @@ public class AfcConfigurationTaskTest
   private static String _webXml(String body)
   {
     return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
-      "<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"3.1\">\n" + body +
+      "<web-app version=\"3.1\" xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\">\n" + body +
       "</web-app>\n";
   }
 
