@@ -20,6 +20,12 @@ public class SearchKey
       return _name.hashCode() ;   
    }
 
+   // CacheHashMap stores keys under toString(), so it must be the name
+   public String toString()
+   {
+      return _name;
+   }
+
    // override the equals() of Object
    public boolean equals (Object searchKey)   
    {

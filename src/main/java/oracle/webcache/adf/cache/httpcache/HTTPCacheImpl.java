@@ -364,10 +364,9 @@ public class HTTPCacheImpl implements HTTPCache {
         }
 
         try {
-            // Passing the primary key as the search key with scope true drops the old policy and
-            // all its variants, so no variant stays under a superseded policy. Failures are
-            // ignored so the new policy is stored anyway.
-            _afcCache.remove(new String[] { primaryKey }, true);
+            // Drops the old policy and all its variants, so no variant stays under a superseded
+            // policy. Failures are ignored so the new policy is stored anyway.
+            _afcCache.removePrimaryObject(primaryKey, true);
         } catch (AFCCacheException e) {
             //Ignore all the exceptions if there are no objects
             //in the cache corresponding to the given searchkeys
