@@ -94,14 +94,14 @@ public class AFCCachingRule extends AFCConfigNode {
   }
 
   /**
-   * Quotes each key and follows it with a space. For example, x and y give "x" "y" with a trailing
-   * space.
+   * Follows each key with a space. For example, x and y give x y with a trailing space; the header
+   * quotes each key.
    */
   public String getSearchKeys() {
     if (searchKeys != null) {
       String searchKeyString = "";
       for (int i = 0; i < searchKeys.length; i++) {
-        searchKeyString = searchKeyString +"\"" + searchKeys[i].searchKey+"\""+" ";
+        searchKeyString = searchKeyString + searchKeys[i].searchKey+" ";
       }
       return searchKeyString;
     }

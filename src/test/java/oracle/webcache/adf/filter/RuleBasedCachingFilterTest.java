@@ -28,7 +28,8 @@ public class RuleBasedCachingFilterTest
   private static final String CONFIG =
     "<afc-config><filter enable-rulebased-cache='true'/>" +
     "<caching-rule duration='600' compress='yes'><cache-key-pattern type='prefix' expression='static'/>" +
-    "<vary vary-element='header.Accept-Language'/><vary vary-element='cookie.lang'/></caching-rule>" +
+    "<vary vary-element='header.Accept-Language'/><vary vary-element='cookie.lang'/>" +
+    "<search-key key='static'/><search-key key='css'/></caching-rule>" +
     "<caching-rule duration='60'><cache-key-pattern type='fileext' expression='*.jsp'/></caching-rule>" +
     "<caching-rule cache='no'><cache-key-pattern type='fileext' expression='.html'/></caching-rule>" +
     "</afc-config>";
@@ -50,6 +51,8 @@ public class RuleBasedCachingFilterTest
     AFCConfigFactory._afcConfig = null;
   }
 
+  private String _searchKeyHeader;
+
   /** The Surrogate-Control header the filter sends for a GET of uri, or null. */
   private String header(String uri, String surrogateCapability) throws Exception
   {
@@ -61,6 +64,9 @@ public class RuleBasedCachingFilterTest
     _filter.doFilter(request, response, mock(FilterChain.class));
     ArgumentCaptor<String> value = ArgumentCaptor.forClass(String.class);
     verify(response, atMost(1)).setHeader(eq("Surrogate-Control"), value.capture());
+    ArgumentCaptor<String> keys = ArgumentCaptor.forClass(String.class);
+    verify(response, atMost(1)).addHeader(eq("Surrogate-Key"), keys.capture());
+    _searchKeyHeader = keys.getAllValues().isEmpty() ? null : keys.getValue();
     return value.getAllValues().isEmpty() ? null : value.getValue();
   }
 
@@ -69,6 +75,7 @@ public class RuleBasedCachingFilterTest
   {
     String first = "max-age=600, vary=headers(Accept-Language );cookies(lang ), compress=yes";
     assertEquals(first, header("/static/a.css", "x=ESI/1.0"));
+    assertEquals("search-key=(\"static\" \"css\")", _searchKeyHeader);
     assertEquals(first, header("/static/b.jsp", "x=ESI/1.0"));
     assertNull(header("/other/static/a.css", "x=ESI/1.0"));
     assertNull(header("/static/a.css", null));
