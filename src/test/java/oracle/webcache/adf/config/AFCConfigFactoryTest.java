@@ -84,7 +84,7 @@ public class AFCConfigFactoryTest
     assertTrue(c.tagConfig.enableScvd);
     assertEquals(1, c.cachingRules.length);
     assertEquals("/a", c.cachingRules[0].getKeyParametersExpression());
-    assertEquals("\"k\" ", c.cachingRules[0].getSearchKeys());
+    assertEquals("k ", c.cachingRules[0].getSearchKeys());
   }
 
   @Test
