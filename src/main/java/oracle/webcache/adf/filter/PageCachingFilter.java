@@ -33,6 +33,7 @@ public class PageCachingFilter implements Filter
   public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
       throws ServletException, IOException
   {
+    _trace = Trace.getInstance(); // the one a trace command (below) may have replaced
     if (_trace.atFilter()) Util.dumpCallStack("at PCF.doFilter");
     // Non-HTTP requests go straight down the chain with no cache processing, since everything
     // below needs the HTTP request and response types.
@@ -188,13 +189,13 @@ public class PageCachingFilter implements Filter
 
   /**
 	 * Predicate that determines if request allows for content to be compressed.
-	 * The default implementation returns false.
+	 * The default implementation returns init parameter 'content-compression-enabled'.
 	 * Derived class may perform whatever tests it deems appropriate.
 	 * @return true if response content may be compressed, else false
 	 */
 	protected boolean isRequestCompressable(HttpServletRequest httpRequest)
 	{
-		return false;
+		return _configParams.isCompressionEnabled();
 	}
 
 	/**

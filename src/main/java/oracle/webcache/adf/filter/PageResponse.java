@@ -1011,7 +1011,7 @@ public class PageResponse
 
   /*
    * Add the gzip content encoding header once, if the content
-   * is compressed.
+   * is compressed, and finish the compressed data.
    */
   private void closeOutput()
     throws IOException
@@ -1021,6 +1021,10 @@ public class PageResponse
       if (_compressContent)
       {
         newHeader( new Header("Content-Encoding", "gzip") );
+        if (_writer != null)
+          _writer.flush();
+        if (_outputStream != null)
+          _outputStream.close();
       }
       _isOutputClosed = true;
     }

@@ -18,7 +18,7 @@ public class PersonalizingPageCachingFilter
 {
   private String _customResolver;
   /**
-   * Set in init; the resolve methods use it, so they need init to have run.
+   * Set in init and again for each page personalized; the resolve methods use it.
    */
   private Trace  _trace;
 
@@ -40,6 +40,7 @@ public class PersonalizingPageCachingFilter
    */
   public String personalizeContent(String content, int personalizeFragmentCount, HttpServletRequest request)
   {
+    _trace = Trace.getInstance(); // the one a trace command may have replaced
     return assemblePersonalizedPage(content, personalizeFragmentCount, request, _customResolver);
   }
 
