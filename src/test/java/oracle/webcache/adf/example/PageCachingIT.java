@@ -41,9 +41,9 @@ public class PageCachingIT
     ExampleApp newSession = ExampleApp.get("/faces/page.jsp?x=it3");
     assertTrue(newSession.header("Set-Cookie").startsWith("JSESSIONID="));
     assertNotEquals(rendered(newSession), rendered(ExampleApp.get("/faces/page.jsp?x=it3")));
-    ExampleApp notFound = ExampleApp.get("/faces/page.jsp?x=it4&status=404", "Cookie", sid);
-    assertEquals(404, notFound.status);
-    assertNotEquals(rendered(notFound), rendered(ExampleApp.get("/faces/page.jsp?x=it4&status=404", "Cookie", sid)));
+    ExampleApp status203 = ExampleApp.get("/faces/page.jsp?x=it4&status=203", "Cookie", sid);
+    assertEquals(203, status203.status);
+    assertNotEquals(rendered(status203), rendered(ExampleApp.get("/faces/page.jsp?x=it4&status=203", "Cookie", sid)));
   }
 
   /** validation-support full (/faces) and basic (/basic): a conditional request gets a new page. */
