@@ -16,8 +16,9 @@ public class DiagnosticsIT
   @Test
   public void visualDiagnosticsMarkHitsAndMisses() throws Exception
   {
-    ExampleApp miss = ExampleApp.get("/faces/diagnostics.jsp?x=vd");
-    ExampleApp hit = ExampleApp.get("/faces/diagnostics.jsp?x=vd");
+    String page = ExampleApp.DIAGNOSTICS_BASE + "/faces/diagnostics.jsp?x=vd";
+    ExampleApp miss = ExampleApp.get(page);
+    ExampleApp hit = ExampleApp.get(page);
     assertEquals("class=\"cachemiss\" style=\"background-color: #6699FF\"", span(miss, "plain"));
     assertEquals("class=\"cachemiss\" style=\"border: 2px solid red\"", span(miss, "styled"));
     assertEquals("class=\"cachehit\" style=\"background-color: #00CC99\"", span(hit, "plain"));
@@ -28,8 +29,9 @@ public class DiagnosticsIT
   @Test
   public void sourceCodeViewableDiagnosticsEndThePage() throws Exception
   {
-    ExampleApp miss = ExampleApp.get("/faces/diagnostics.jsp?x=scvd");
-    ExampleApp hit = ExampleApp.get("/faces/diagnostics.jsp?x=scvd");
+    String page = ExampleApp.DIAGNOSTICS_BASE + "/faces/diagnostics.jsp?x=scvd";
+    ExampleApp miss = ExampleApp.get(page);
+    ExampleApp hit = ExampleApp.get(page);
     String comments = ExampleApp.between(miss.body, "<!-- Begin PageDiagnostics -->\n", "<!-- End");
     assertTrue(comments, comments.startsWith("<!-- fragment id='plain' miss missReason=notInCache cacheable "));
     assertTrue(comments, comments.contains("\n<!-- fragment id='styled' miss "));

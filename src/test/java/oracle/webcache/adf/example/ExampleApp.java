@@ -16,6 +16,9 @@ public class ExampleApp
 {
   public static final String BASE =
     "http://127.0.0.1:" + System.getProperty("jetty.it.port", "18080");
+  /** The example app with both kinds of diagnostics on. */
+  public static final String DIAGNOSTICS_BASE =
+    "http://127.0.0.1:" + System.getProperty("jetty.it.diagnostics.port", "18081");
 
   public final int status;
   public final Map<String, List<String>> headers;
@@ -41,7 +44,8 @@ public class ExampleApp
   /** Sends a request; headers are name, value pairs. A non-null form is POSTed. */
   public static ExampleApp request(String path, String form, String... headers) throws IOException
   {
-    HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+    HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : BASE + path)
+      .openConnection();
     c.setInstanceFollowRedirects(false);
     for (int i = 0; i + 1 < headers.length; i += 2)
       c.setRequestProperty(headers[i], headers[i + 1]);
