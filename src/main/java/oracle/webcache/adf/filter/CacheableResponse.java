@@ -228,12 +228,12 @@ public class CacheableResponse implements Response
   public void flush(HttpServletResponse response, String personalizedContent)
     throws IOException
   {
-    // The length is taken from the string's character count before the headers are flushed. The
-    // body goes through the writer, not through the stored bytes.
+    // The length is the string's byte count in the writer's encoding, known once the headers are
+    // flushed. The body goes through the writer, not through the stored bytes.
     if (personalizedContent != null)
     {
-      _contentLength = personalizedContent.length();
       flushHeaders(response);
+      response.setContentLength(personalizedContent.getBytes(response.getCharacterEncoding()).length);
       PrintWriter pw = response.getWriter();
       pw.write(personalizedContent);
     }

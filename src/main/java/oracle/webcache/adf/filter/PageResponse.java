@@ -462,9 +462,8 @@ public class PageResponse
     if (!_isCommitted(true))
     {
       compressionCheck( name );
-      // A header whose name matches this marker (including its trailing newline) is only counted,
-      // never buffered or sent.
-      if ("Oracle-WebCache-Personalized-Content\n".equals( name ))
+      // A header whose name matches this marker is only counted, never buffered or sent.
+      if ("Oracle-WebCache-Personalized-Content".equals( name ))
       {
         _personalizeFragmentCount++;
       }
@@ -695,7 +694,7 @@ public class PageResponse
     // Compression is turned off for good once one of these headers appears.
     if ("Content-Encoding".equals(headerName) ||
         "Content-Disposition".equals(headerName) ||
-        "Oracle-WebCache-Personalized-Content\n".equals(headerName) )
+        "Oracle-WebCache-Personalized-Content".equals(headerName) )
     {
       // Bytes already written through the stream would be gzipped, so compression can only be
       // switched off before the stream exists.
@@ -1018,6 +1017,9 @@ public class PageResponse
   {
     if (!_isOutputClosed)
     {
+      // Nothing was written (an error or an empty page): there is no gzip data to announce.
+      if (_outputStream == null)
+        _compressContent = false;
       if (_compressContent)
       {
         newHeader( new Header("Content-Encoding", "gzip") );
@@ -1063,10 +1065,10 @@ public class PageResponse
   {
     if (null != personalizedContent)
     {
-      // Content-Length becomes the character count of the personalized text; with compression on,
-      // flushHeaders uses _baos.size() instead. Status, error and redirect are not applied on this
-      // path.
-      _contentLength = personalizedContent.length();
+      // Content-Length becomes the byte count of the personalized text in the real response's
+      // encoding; with compression on, flushHeaders uses _baos.size() instead. Status, error and
+      // redirect are not applied on this path.
+      _contentLength = personalizedContent.getBytes(response.getCharacterEncoding()).length;
       flushHeaders(response);
       // The personalized text goes through the real writer, so the real response must not have
       // handed out its output stream.

@@ -40,7 +40,7 @@ public class Trace
   private boolean _dumpCacheKey;
   private boolean _tracing;
 
-  private static Trace _instance = null;
+  private static volatile Trace _instance = null;
 
   // Spaces are used to represent indenting
   private static String SPACES = "                                    ";
@@ -646,7 +646,7 @@ public class Trace
     Iterator children = c.getChildren().iterator();
     while (children.hasNext())
     {
-      treeToString((UIComponent) children.next(), column, sb);
+      treeToString((UIComponent) children.next(), column + 1, sb);
     }
   }
 

@@ -100,6 +100,12 @@ public class Util
             {
                 reqPath = httpReq.getPathInfo();
             }
+
+            // An extension mapping has no path info: the servlet path is the request path.
+            if (reqPath == null)
+            {
+                reqPath = httpReq.getServletPath();
+            }
         }
 
         return (reqPath);
@@ -110,7 +116,6 @@ public class Util
         StringBuffer    sb;
 
         sb = new StringBuffer(httpReq.getContextPath());
-        // If the effective path is null, StringBuffer appends the text "null".
         sb.append(getEffectiveRequestPath(httpReq));
         return (sb.toString());
     }

@@ -121,15 +121,17 @@ public class FacesPageCachingFilterTest
   public void excludedPathsAreLeftAlone() throws Exception
   {
     FacesPageCachingFilter filter = filter(false, "exclude-uri-list", "/skip.jsp, .css");
-    for (String path : new String[] { "/app/skip.jsp", "/style.css", "/page.jsp" })
+    // the last one by an extension mapping: no path info, the servlet path is the request path
+    for (String[] path : new String[][] { { "/faces", "/app/skip.jsp" }, { "/faces", "/style.css" },
+                                          { "/faces", "/page.jsp" }, { "/app/skip.jsp", null } })
     {
-      HttpServletRequest request = request("GET", "/faces", path);
+      HttpServletRequest request = request("GET", path[0], path[1]);
       when(request.getHeader("Surrogate-Capability")).thenReturn("webcache=\"1.0\"");
       HttpServletResponse response = mock(HttpServletResponse.class);
       FilterChain chain = mock(FilterChain.class);
       filter.doFilter(request, response, chain);
       verify(chain).doFilter(request, response);
-      if (path.equals("/page.jsp"))
+      if ("/page.jsp".equals(path[1]))
         verify(response).setHeader(eq("Surrogate-Control"), anyString());
       else
         verify(response, never()).setHeader(anyString(), anyString());

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 import javax.servlet.FilterConfig;
 import javax.servlet.http.HttpServletRequest;
@@ -94,5 +99,32 @@ public class PageCachingProcessorTest
     CacheableResponse hit = new CacheableResponse(null, new byte[0], null, -1, false, 0, null, false);
     assertFalse(hit.isValid(conditional));
     assertTrue(hit.isValid(mock(HttpServletRequest.class)));
+  }
+
+  private static HttpServletResponse utf8Response() throws Exception
+  {
+    HttpServletResponse response = mock(HttpServletResponse.class);
+    when(response.getCharacterEncoding()).thenReturn("UTF-8");
+    when(response.getWriter()).thenReturn(new PrintWriter(new StringWriter()));
+    return response;
+  }
+
+  /** A personalized page's Content-Length counts its bytes; a compressed error without content flushes. */
+  @Test
+  public void responsesFlushTheirLengthInBytesAndErrorsWithoutContent() throws Exception
+  {
+    HttpServletResponse fromCache = utf8Response();
+    new CacheableResponse(null, new byte[0], "text/html", -1, false, 1, null, false).flush(fromCache, "Grüße");
+    verify(fromCache).setContentLength(7);
+    HttpServletResponse rendered = utf8Response();
+    new PageResponse(mock(HttpServletRequest.class), rendered, 8192, false).flush(rendered, "Grüße");
+    verify(rendered).setContentLength(7);
+
+    HttpServletResponse error = utf8Response();
+    PageResponse page = new PageResponse(mock(HttpServletRequest.class), error, 8192, true);
+    page.sendError(404);
+    page.flush(error);
+    verify(error).sendError(404);
+    verify(error, never()).addHeader("Content-Encoding", "gzip");
   }
 }

@@ -89,7 +89,7 @@ public class PersonalizeTag extends UIComponentTag
       // Escaping is switched off so the fragment markup is written as markup, not as text.
       output.getAttributes().put("escape", Boolean.FALSE);
       ((HttpServletResponse) pageContext.getResponse()).
-          addHeader("Oracle-WebCache-Personalized-Content\n", "foo");
+          addHeader("Oracle-WebCache-Personalized-Content", "foo");
     }
     else
       output.setValue(getDefaultValue());
