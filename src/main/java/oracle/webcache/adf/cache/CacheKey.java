@@ -6,6 +6,7 @@ package oracle.webcache.adf.cache;
 public class CacheKey {
     private String _primaryKey;
     private String _secondaryKey;
+    private int _objId; // 0 matches any object (see CacheObj.matchesKey)
 
     //
     // Primary ctor for CacheKey only accepts prim./secondary key
@@ -18,6 +19,14 @@ public class CacheKey {
 
     public String getPrimaryKey() { return _primaryKey; }
     public String getSecondaryKey() { return _secondaryKey; }
+    public int getObjId() { return _objId; }
+
+    /** A copy of this key for the object with the given id. */
+    public CacheKey duplicate(int objId) {
+        CacheKey key = new CacheKey(_primaryKey, _secondaryKey);
+        key._objId = objId;
+        return key;
+    }
 
     /**
      * The two parts are joined with no separator, so ("ab","c") and ("a","bc") print the same. A

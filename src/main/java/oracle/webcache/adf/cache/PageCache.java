@@ -28,7 +28,7 @@ public class PageCache {
     private PageCacheStatistics _stats;
     private HTTPCacheStatistics _httpstats;
     protected final Trace _trace;
-    protected static PageCache _instance;
+    protected static volatile PageCache _instance;
     
     public void put(FacesContext facesContext, PageCacheObj pageCacheObj, SurrogateControlHeader surrCtlHdr)
         throws CacheCollisionException, CacheFullException, CacheException {

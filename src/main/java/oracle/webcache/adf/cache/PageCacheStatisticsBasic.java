@@ -20,7 +20,7 @@ public class PageCacheStatisticsBasic implements PageCacheStatistics
   {
   }
   
-  public void resetStats()
+  public synchronized void resetStats()
   {
     _numHits = 0;
     _numMisses = 0;    

@@ -20,7 +20,7 @@ public class AFCCacheInstanceFactory
    * The one shared instance, set by the first call of getCacheInstance with a name and cleared by
    * removeCacheInstance.
    */
-  private static AFCCacheInstance _afcCacheInstance = null;
+  private static volatile AFCCacheInstance _afcCacheInstance = null;
 
   /**
    * Creates the AFCCacheInstance if it does not exist yet and returns it

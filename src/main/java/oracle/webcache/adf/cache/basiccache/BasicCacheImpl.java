@@ -117,7 +117,7 @@ public final class BasicCacheImpl implements BasicCache
      * @exception CacheMemoryFullException Thrown if the cache is full
      *
      */
-    public void put(Object cacheKey, Object valueObject, CacheObjectAttributes attr) throws CacheObjectDuplicateException, CacheMemoryFullException
+    public synchronized void put(Object cacheKey, Object valueObject, CacheObjectAttributes attr) throws CacheObjectDuplicateException, CacheMemoryFullException
     {
         if (cacheKey==null || valueObject==null) {
             if (_log.isLoggable(_TRACE)) {_log.log(_TRACE,"WXE-00201");}
@@ -154,6 +154,10 @@ public final class BasicCacheImpl implements BasicCache
                 remove(cacheKey);
             } catch (CacheObjectNotFoundException ex) {
                 // ignore exception - the object was just found above
+            }
+            // A removal policy that vetoed the removal keeps the expired object, so it is not replaced.
+            if (_objectStore.get(cacheKey) != null) {
+                throw new CacheObjectDuplicateException();
             }
             cacheObject = null;
         }
@@ -558,7 +562,7 @@ public final class BasicCacheImpl implements BasicCache
         while (iterator.hasNext())
         {
             cObject = (CacheObject) iterator.next();
-            if(!cObject.isReady()) ;
+            if(!cObject.isReady()) continue;
             if(!cObject.isExpired())
             {
                 CacheSearchKeyCounter cCount = new CacheSearchKeyCounter(cObject);
@@ -1029,6 +1033,7 @@ private synchronized boolean FGCCollectMemory()
         // The flag is held only for the forced pass. VGCCollectMemory skips its pass while
         // isFGCOn() reports it.
         _heuristics.setForcedGarbageCollectionIsOn(true);
+        _fgcFailCount = 0; // each forced collection has its own number of passes
         boolean result = garbageCollection(true);
         _heuristics.setForcedGarbageCollectionIsOn(false);
         return result;
@@ -1042,7 +1047,7 @@ private synchronized boolean FGCCollectMemory()
  * Collection only runs when no forced collection is in progress.
  *
  */
-private boolean VGCCollectMemory()
+private synchronized boolean VGCCollectMemory()
 {
     if(!_heuristics.isFGCOn() ) {
         _heuristics.resetFGCStats();

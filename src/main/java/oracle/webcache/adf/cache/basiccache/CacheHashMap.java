@@ -33,11 +33,11 @@ class CacheHashMap {
           _iterator = cacheBucket.iterator();
 
           while (!_iterator.hasNext()) {
+             nextIndex++;
+             nextIndex %= HASHSIZE;
              if (nextIndex == _startIndex) {
                 return false;
              }
-             nextIndex++;
-             nextIndex %= HASHSIZE;
              cacheBucket = (CacheBucket)(_hashBucket[nextIndex]);
              _iterator = cacheBucket.iterator();
           }

@@ -43,8 +43,13 @@ public class CacheStatistics {
       _lastAccessTime = newCacheAccessTime; 
    }
 
-   public void updateRecencyStatsforGC(long newCacheAccessTime)
+   public synchronized void updateRecencyStatsforGC(long newCacheAccessTime)
    {
+      // Seeded as in updateRecencyStats, so the first interval is not the whole epoch time.
+      if(_lastAccessTime == 0)
+      {
+         _lastAccessTime = newCacheAccessTime;
+      }
       // No object is being accessed, so all of them accrue idle time. For example, 10 objects and
       // 50 ms add 500.
       _totalIdleTimeOfCache += (_numObjectsInCache*(newCacheAccessTime - _lastAccessTime));

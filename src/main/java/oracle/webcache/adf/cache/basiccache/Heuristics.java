@@ -114,7 +114,7 @@ public class Heuristics
     // scale between 0-10 where 10 is 'good'
 
     if(objectIdleTime > highScale)       rank = LOW_SCALE_RANK;
-    else if(objectIdleTime < lowScale)   rank = HIGH_SCALE_RANK;
+    else if(objectIdleTime <= lowScale)  rank = HIGH_SCALE_RANK;
     else
     {
       scaleDifference = avgIdleTime;
@@ -190,9 +190,7 @@ public class Heuristics
     else if(objectHeuristicsExpTime < lowscale)  rank = LOW_SCALE_RANK;
     else
     {
-      // The divisor is the average truncated to a long, so a fractional average divides by its
-      // whole part.
-      rank =  HIGH_SCALE_RANK * ((objectHeuristicsExpTime - lowscale)/((long)avgExpTime));
+      rank =  HIGH_SCALE_RANK * ((objectHeuristicsExpTime - lowscale)/avgExpTime);
     }
 
     return rank;
@@ -206,11 +204,11 @@ public class Heuristics
   {
     // 30percent of FORCEMODE_SCAN_LIMIT
     int targetNumObjects = (int)(FORCEMODE_SCAN_LIMIT * _rangeInNumberOfObjects);
-    // lowRange is the larger bound. With a force limit of 200 the target is 60, lowRange is 66 and
-    // highRange is 54, and any previous count below 66 raises the rank by STEP.
-    int lowRange         = (int)(targetNumObjects +  targetNumObjects * RELAX);
-    int highRange        = (int)(targetNumObjects -  targetNumObjects * RELAX);
-    double newScanRank   = 0;
+    // With a force limit of 200 the target is 60, lowRange is 54 and highRange is 66: a previous
+    // count below 54 raises the rank by STEP, one above 66 lowers it, and one between keeps it.
+    int lowRange         = (int)(targetNumObjects -  targetNumObjects * RELAX);
+    int highRange        = (int)(targetNumObjects +  targetNumObjects * RELAX);
+    double newScanRank   = _previousScanRank;
     
     // _previousScanRank  keeps the working rank
     // _previousScanStats stores the number of objects collected in the previous scan

@@ -29,6 +29,8 @@ public class SearchKey
    // override the equals() of Object
    public boolean equals (Object searchKey)   
    {
+      if (!(searchKey instanceof SearchKey))
+        return false;
       SearchKey sk = (SearchKey) searchKey ;
       if( sk.getValue().compareTo(_name) == 0)
         return true ;

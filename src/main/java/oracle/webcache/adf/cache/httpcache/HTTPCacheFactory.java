@@ -16,7 +16,7 @@ public class HTTPCacheFactory {
    /**
     * This is shared by all callers in the class loader and is created once by getHTTPCache.
     */
-   private static HTTPCache _cache = null ;
+   private static volatile HTTPCache _cache = null ;
    private static final Level _TRACE = Level.FINE ;
    private static Logger _log = Util.getLogger() ;
     

@@ -54,7 +54,14 @@ class InvThread extends Thread {
             // Marking busy around process() is what lets the pool grow or shrink; see
             // InvThreadPool.setBusy.
             InvThreadPool.setBusy(_id, true);
-            process(req);
+            // A selector that fails is logged; the worker stays in the pool for the next one.
+            try {
+                process(req);
+            } catch (RuntimeException ex) {
+                if (_log.isLoggable(_TRACE)) {
+                    _log.log(_TRACE, "WXE-00402");
+                }
+            }
             InvThreadPool.setBusy(_id, false);
         }
         // Marks the slot reusable by InvThreadPool.expand().
@@ -102,8 +109,8 @@ class InvThread extends Thread {
     }
 
     private int _id;
-    private boolean _shouldRun = true;
-    private boolean _stop = false;
+    private volatile boolean _shouldRun = true;
+    private volatile boolean _stop = false;
 
     private static final Level _TRACE = Level.FINE;
     private static Logger _log = Util.getLogger();

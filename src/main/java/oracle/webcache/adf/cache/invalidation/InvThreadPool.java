@@ -23,6 +23,9 @@ class InvThreadPool {
         _workers = new InvThread[_max];
         _busy = new boolean[_max];
         _time = new long[_max];
+        // Counters of an earlier, terminated pool start again from zero.
+        _busyThreads = 0;
+        _runThreads = 0;
         long currTime = System.currentTimeMillis();
         int i=0;
         for (; i<_min; ++i) {

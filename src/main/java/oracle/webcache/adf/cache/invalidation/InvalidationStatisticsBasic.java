@@ -10,7 +10,7 @@ import oracle.webcache.adf.util.Util;
  */
 public class InvalidationStatisticsBasic implements InvalidationStatistics {
 
-    public void resetStats() {
+    public synchronized void resetStats() {
         invalidationRequests = 0;
         invalidatedDocuments = 0;
     }

@@ -66,7 +66,8 @@ public class Selector {
         try {
             wait(timeout);
         } catch (InterruptedException e) {
-            // Do nothing
+            // The interrupt is kept for the caller, who then gets a TimeoutException.
+            Thread.currentThread().interrupt();
         }
     }
 

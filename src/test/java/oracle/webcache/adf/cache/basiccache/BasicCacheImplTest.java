@@ -2,6 +2,7 @@ package oracle.webcache.adf.cache.basiccache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
@@ -16,7 +17,13 @@ public class BasicCacheImplTest
 
   private void put(String key, long ttl, String... searchKeys) throws Exception
   {
+    put(key, ttl, null, searchKeys);
+  }
+
+  private void put(String key, long ttl, RemovalPolicy policy, String... searchKeys) throws Exception
+  {
     CacheObjectAttributes attr = new CacheObjectAttributes();
+    attr.setRemovalPolicy(policy);
     SearchKey[] sk = new SearchKey[searchKeys.length];
     for (int i = 0; i < sk.length; i++)
       sk[i] = new SearchKey(searchKeys[i]);
@@ -53,7 +60,10 @@ public class BasicCacheImplTest
     assertFalse(_cache.get(new SearchKey[]{ new SearchKey("a") }).hasNext());
   }
 
-  /** A ttl of 0 s is expired at once: not found, not matched by its keys, and replaceable. */
+  /**
+   * A ttl of 0 s is expired at once: not found, not matched by its keys, and replaceable, unless
+   * its removal policy vetoes the removal.
+   */
   @Test
   public void expiredObjectsAreGoneButReplaceable() throws Exception
   {
@@ -78,5 +88,35 @@ public class BasicCacheImplTest
     assertEquals(java.util.Arrays.asList((Object) "live"), remove("e"));
     put("old", 60, "e");
     assertEquals("value of old", _cache.get("old"));
+
+    RemovalPolicy veto = new RemovalPolicy()
+    {
+      public boolean canRemove(CacheObject object) { return false; }
+      public boolean cleanup(CacheObject object) { return false; }
+    };
+    put("kept", 0, veto, "v");
+    try
+    {
+      put("kept", 60, "w");
+      fail("object kept by its removal policy replaced");
+    }
+    catch (CacheObjectDuplicateException e)
+    {
+    }
+    assertEquals(new ArrayList<Object>(), remove("w"));
+  }
+
+  /** A scan from a key's bucket visits each object once and ends. */
+  @Test(timeout = 10000)
+  public void iterationFromAKeyVisitsEachObjectOnce() throws Exception
+  {
+    CacheHashMap map = new CacheHashMap();
+    map.put("a", "A");
+    map.put("b", "B");
+    List<Object> seen = new ArrayList<Object>();
+    for (Iterator i = map.getIterator("a"); i.hasNext(); )
+      seen.add(i.next());
+    assertEquals(2, seen.size());
+    assertTrue(seen.contains("A") && seen.contains("B"));
   }
 }

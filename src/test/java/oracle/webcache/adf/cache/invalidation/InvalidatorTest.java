@@ -10,6 +10,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -105,6 +106,12 @@ public class InvalidatorTest
   @Test
   public void workersGrowWhileAllAreBusy() throws Exception
   {
+    // a pool that was terminated and started again grows as a new one does
+    Method term = Invalidator.class.getDeclaredMethod("term");
+    term.setAccessible(true);
+    term.invoke(null);
+    Invalidator.init();
+
     final CountDownLatch release = new CountDownLatch(1);
     final AtomicInteger running = new AtomicInteger();
     PageCache pageCache = mock(PageCache.class);
@@ -142,5 +149,33 @@ public class InvalidatorTest
       instance.set(null, null);
     }
     assertEquals(0, Invalidator.invalidate(new SearchKeySelector("s"), null).getDocumentCount());
+  }
+
+  /** A selector that fails in the page cache leaves its worker serving the next ones. */
+  @Test
+  public void workersOutliveAFailingInvalidation() throws Exception
+  {
+    PageCache pageCache = mock(PageCache.class);
+    when(pageCache.invalidate(any(Selector.class))).thenAnswer(call -> {
+      if (!(call.getArgument(0) instanceof SearchKeySelector))
+        throw new IllegalStateException("failing invalidation");
+      return new OperationResult();
+    });
+    Field instance = PageCache.class.getDeclaredField("_instance");
+    instance.setAccessible(true);
+    instance.set(null, pageCache);
+    try
+    {
+      // more failures than the pool has workers
+      for (int i = 0; i < 12; i++)
+        Invalidator.invalidate(new Selector());
+      Selector selector = new SearchKeySelector("after");
+      Invalidator.invalidate(selector);
+      assertEquals(0, selector.getResult(5000).getDocumentCount());
+    }
+    finally
+    {
+      instance.set(null, null);
+    }
   }
 }
