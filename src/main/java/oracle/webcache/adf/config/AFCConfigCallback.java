@@ -3,6 +3,7 @@ package oracle.webcache.adf.config;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
 
 import oracle.adf.share.config.ADFConfigCallback;
 import oracle.adf.share.config.ADFConfigParsingContext;
@@ -12,6 +13,8 @@ import oracle.xml.parser.schema.XSDValidator;
 import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLElement;
 import oracle.xml.parser.v2.XMLError;
+
+import oracle.webcache.adf.util.Util;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -59,9 +62,10 @@ public class AFCConfigCallback implements ADFConfigCallback {
            AFCConfig afcConfig = AFCConfigFactory.createAFCConfig(element);
            afcConfigAsResult.put("afcConfig", afcConfig);
          } catch (Exception e) {
-           // Any failure, including invalid content, stores an Error under the same key, so the
-           // value under "afcConfig" is either an AFCConfig or an Error.
-           Error err = new Error(); 
+           // Any failure, including invalid content, is logged and stores an Error, caused by it,
+           // under the same key, so the value under "afcConfig" is either an AFCConfig or an Error.
+           Util.getLogger().log(Level.SEVERE, "WXE-00605", String.valueOf(e));
+           Error err = new Error(e); 
            afcConfigAsResult.put("afcConfig", err);
          }
          return afcConfigAsResult;

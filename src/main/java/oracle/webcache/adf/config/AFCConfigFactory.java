@@ -28,7 +28,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class AFCConfigFactory
 {
   /** Configuration object */
-  public static AFCConfig _afcConfig = null;
+  public static volatile AFCConfig _afcConfig = null;
   
   /** Error logger */
   private static Logger _logger = Util.getLogger();
@@ -77,6 +77,7 @@ public class AFCConfigFactory
                if(_logger.isLoggable(_ERROR)) {
                  _logger.log(_ERROR, "WXE-00602");
                }
+              inStream.close();
               throw new AFCConfigException();
             }
          
@@ -148,12 +149,16 @@ public class AFCConfigFactory
                  if(_logger.isLoggable(_ERROR)) {
                    _logger.log(_ERROR, "WXE-00602");
                  }
+                inputStream.close();
                 throw new AFCConfigException();              
               }
               
               _afcConfig = processCustomConfig(inputStream, schema);
             }
             catch (AFCConfigException ee) {
+            }
+            catch (IOException ee) {
+              // closing the unused config stream failed; the defaults follow
             }
           } 
           finally {
@@ -295,6 +300,15 @@ public class AFCConfigFactory
          _logger.log(_ERROR, "WXE-00605", ee.getMessage());
        }
       throw new AFCConfigException("IO Exception while parsing afc-config.xml");
+    }
+    finally {
+      // Both streams are read by now, whether or not the document was accepted.
+      try {
+        in.close();
+        schema.close();
+      }
+      catch (IOException ee) {
+      }
     }
   }
 

@@ -118,7 +118,8 @@ public class AFCConfigFactoryTest
     _log.clear();
     c = load("META-INF/adf-config.xml", adfConfig(String.format(AFC, "many")));
     assertEquals(5000, c.cacheConfig.maxObjectsInCache);
-    assertEquals(Arrays.asList("WXE-00606", "WXE-00603", "WXE-00600"), _log);
+    assertTrue(_log.toString(), _log.get(0).startsWith("WXE-00605[") && _log.get(0).contains("'many'"));
+    assertEquals(Arrays.asList("WXE-00606", "WXE-00603", "WXE-00600"), _log.subList(1, _log.size()));
   }
 
   @Test

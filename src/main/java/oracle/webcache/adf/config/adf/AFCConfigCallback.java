@@ -3,6 +3,7 @@ package oracle.webcache.adf.config.adf;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
 
 import oracle.adf.share.config.ADFConfigCallback;
 import oracle.adf.share.config.ADFConfigParsingContext;
@@ -14,6 +15,8 @@ import oracle.xml.parser.schema.XSDValidator;
 import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLElement;
 import oracle.xml.parser.v2.XMLError;
+
+import oracle.webcache.adf.util.Util;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -73,9 +76,10 @@ public class AFCConfigCallback implements ADFConfigCallback
             ht.put("afcConfig", config);
         } catch (Exception xse)
         {
-            // Any failure, including a missing schema, stores an Error instead of an AFCConfig.
-            // The map always holds an "afcConfig" entry.
-            Error err = new Error();
+            // Any failure, including a missing schema, is logged and stores an Error, caused by it,
+            // instead of an AFCConfig. The map always holds an "afcConfig" entry.
+            Util.getLogger().log(Level.SEVERE, "WXE-00605", String.valueOf(xse));
+            Error err = new Error(xse);
             ht.put("afcConfig", err); //do not re-try until the class loads again
         }
         return ht;
