@@ -549,7 +549,6 @@ public class HTTPCacheImpl implements HTTPCache {
     public HTTPCacheObjectStatistics getObjectStats(HttpServletRequest httpRequest,
                                                     String requestURI, Object keyResolver)
         throws HTTPCacheObjectNotFoundException, HTTPCacheException {
-        HTTPCacheObject cacheObject = null;
         HTTPCacheObjectStatisticsImpl cacheStats = null;
         String primaryKey = composePrimaryKey(httpRequest, requestURI);
 
@@ -643,7 +642,7 @@ public class HTTPCacheImpl implements HTTPCache {
                                      String requestURI) {
         String contextPath = null;
 
-        contextPath = (String)request.getContextPath();
+        contextPath = request.getContextPath();
 
         String keyURI;
 
