@@ -21,15 +21,15 @@ public interface HTTPCache
    * is thrown
    *
    * @param request the current request
-   * @param locale locale of the cached object to be retrieved
-   * @param key cache key used to retrieve the cached object
+   * @param requestURI request URI of the cached object to be retrieved
+   * @param keyResolver resolves the cache key used to retrieve the cached object
    * 
    * @return HTTPCacheObject cached object
    *
    * @exception HTTPCacheObjectNotFoundException when the cache requested for is not found or expired
    * @exception HTTPCacheException
    */
-  public HTTPCacheObject get(HttpServletRequest request, String locale, Object key)
+  public HTTPCacheObject get(HttpServletRequest request, String requestURI, Object keyResolver)
     throws HTTPCacheObjectNotFoundException,
            HTTPCacheException;
   
@@ -40,20 +40,20 @@ public interface HTTPCache
    * otherwise an exception is thrown.
    *
    * @param request the current request
-   * @param key cache key used for uniquely identifying the cached object
+   * @param cacheObject the object to be cached
    * @param scHeader surrogate control header of the document being cached
-   * @param content the object to be cached
-   * @param isExpirationUpdated whether the expiration has been updated
+   * @param keyResolver resolves the cache key used for uniquely identifying the cached object
+   * @param replaceObject whether an existing object is replaced
    * @return CacheKey the CacheKey which uniquely identifies this cached object in the cache whose metadata is stored in CacheKey
    *
    * @exception HTTPCacheMemoryFullException when no more cache objects can be added to cache
    * @exception HTTPCacheObjectExistsException when the cached object already exists
    */
   public CacheKey put(HttpServletRequest request,
-                      Object key,
+                      Object cacheObject,
                       SurrogateControlHeader scHeader,
-                      Object content,
-                      boolean isExpirationUpdated )
+                      Object keyResolver,
+                      boolean replaceObject )
     throws HTTPCacheMemoryFullException,
            HTTPCacheObjectExistsException,
            HTTPCacheException;
@@ -83,7 +83,7 @@ public interface HTTPCache
    *
    * @return statistics object for the given key
    */
-  public HTTPCacheObjectStatistics getObjectStats(HttpServletRequest request, String locale, Object key)
+  public HTTPCacheObjectStatistics getObjectStats(HttpServletRequest request, String requestURI, Object keyResolver)
     throws HTTPCacheObjectNotFoundException,
            HTTPCacheException;
 
