@@ -20,15 +20,15 @@ public class OperationResult {
         _docCount += num;
     }
 
-    public void setObjectNames(Object[] arr) {
-        _arr = arr;
+    public void setObjectNames(Object[] objectNames) {
+        _objectNames = objectNames;
     }
 
     public Object[] getObjectNames() {
-        return _arr;
+        return _objectNames;
     }
 
 
     private int _docCount = 0;
-    private Object[] _arr = null;
+    private Object[] _objectNames = null;
 }
