@@ -10,7 +10,7 @@ import javax.servlet.http.HttpServletResponse;
 public interface InvalidationAgentInstance {
  
 
-    void invalidate(oracle.webcache.adf.cache.invalidation.Selector req);
+    void invalidate(Selector req);
 
 
     OperationResult invalidate(Selector req, HttpServletResponse response);
