@@ -1,7 +1,5 @@
 package oracle.webcache.adf.config;
 
-import java.io.InputStream;
-
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -46,14 +44,13 @@ public class AFCConfigUtil {
   }
 
   /** Gets classloader */
-  public static ClassLoader getClassLoader(Object classLoader) {
+  public static ClassLoader getClassLoader(Object obj) {
 
-    InputStream inputStream = null;
     ClassLoader loader = Thread.currentThread().getContextClassLoader(); //use context classloader
 
     if (loader == null) {
       // Used only when the thread has no context class loader.
-      loader = classLoader.getClass().getClassLoader();
+      loader = obj.getClass().getClassLoader();
     }
     return loader;
   }
