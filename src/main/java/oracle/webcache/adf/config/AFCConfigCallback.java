@@ -51,13 +51,13 @@ public class AFCConfigCallback implements ADFConfigCallback {
            XMLDocument doc = new XMLDocument();
            // Deep-cloned and imported so validation runs on a standalone XMLDocument rather than
            // on the caller's DOM.
-           Node n1 = element.cloneNode(true);
-           Node impNode = doc.importNode(n1, true);
+           Node copy = element.cloneNode(true);
+           Node impNode = doc.importNode(copy, true);
            doc.appendChild(impNode);
-           XMLElement node1 = (XMLElement) doc.getDocumentElement();
+           XMLElement root = (XMLElement) doc.getDocumentElement();
 
            // Validate against the schema
-           node1.validateContent(schemadoc);
+           root.validateContent(schemadoc);
            // create an AFCConfig wrapping the element
            AFCConfig afcConfig = AFCConfigFactory.createAFCConfig(element);
            afcConfigAsResult.put("afcConfig", afcConfig);
@@ -65,8 +65,7 @@ public class AFCConfigCallback implements ADFConfigCallback {
            // Any failure, including invalid content, is logged and stores an Error, caused by it,
            // under the same key, so the value under "afcConfig" is either an AFCConfig or an Error.
            Util.getLogger().log(Level.SEVERE, "WXE-00605", String.valueOf(e));
-           Error err = new Error(e); 
-           afcConfigAsResult.put("afcConfig", err);
+           afcConfigAsResult.put("afcConfig", new Error(e));
          }
          return afcConfigAsResult;
     }

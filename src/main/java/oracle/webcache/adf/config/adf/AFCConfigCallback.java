@@ -79,8 +79,7 @@ public class AFCConfigCallback implements ADFConfigCallback
             // Any failure, including a missing schema, is logged and stores an Error, caused by it,
             // instead of an AFCConfig. The map always holds an "afcConfig" entry.
             Util.getLogger().log(Level.SEVERE, "WXE-00605", String.valueOf(xse));
-            Error err = new Error(xse);
-            ht.put("afcConfig", err); //do not re-try until the class loads again
+            ht.put("afcConfig", new Error(xse)); //do not re-try until the class loads again
         }
         return ht;
     }
