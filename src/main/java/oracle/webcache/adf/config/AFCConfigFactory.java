@@ -204,7 +204,6 @@ public class AFCConfigFactory
     
     AFCConfig afcConfig = new AFCConfig();
 
-    AFCNode.getAttributes();
     // A missing section leaves the defaults set by the AFCConfig constructor.
     Element cacheNode = AFCConfigUtil.getElement(AFCNode, "cache");
     if (cacheNode != null) {
