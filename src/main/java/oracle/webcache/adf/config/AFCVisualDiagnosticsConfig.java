@@ -15,18 +15,18 @@ public class AFCVisualDiagnosticsConfig extends AFCConfigNode {
 
   /** Initialize visual diagnostics settings from configuration */
   public void getConfig(Element ele) {
-    NamedNodeMap tagAttr = ele.getAttributes();
+    NamedNodeMap diagnosticsAttr = ele.getAttributes();
     try {
       // An absent attribute keeps false. A present value other than true or yes sets false.
-      enabled = AFCConfigUtil.isAffirmative(AFCConfigUtil.getAttribute(tagAttr, "enabled"));
+      enabled = AFCConfigUtil.isAffirmative(AFCConfigUtil.getAttribute(diagnosticsAttr, "enabled"));
     }
     catch(NullPointerException e) {}
     try {
-      cachehit = AFCConfigUtil.getNonNullString(AFCConfigUtil.getAttribute(tagAttr, "cachehit"));
+      cachehit = AFCConfigUtil.getNonNullString(AFCConfigUtil.getAttribute(diagnosticsAttr, "cachehit"));
     }
     catch(NullPointerException e) {}
     try {
-      cachemiss = AFCConfigUtil.getNonNullString(AFCConfigUtil.getAttribute(tagAttr, "cachemiss"));
+      cachemiss = AFCConfigUtil.getNonNullString(AFCConfigUtil.getAttribute(diagnosticsAttr, "cachemiss"));
     }
     catch(NullPointerException e) {}
   }
