@@ -69,7 +69,7 @@ public class AFCLogger {
     // The label message is logged only when the logger accepts CONFIG or a finer level.
     if ((_logger != null) && (_logger.isLoggable(_NOTIFICATION))) {
       _logger.log(_NOTIFICATION, "WXE-00700",
-                  new Object[] { "10g (10.1.3)","Build 10.1.3.4.0 080715" });
+                  new Object[] { Version.AFC_VERSION, Version.AFC_LABEL });
     }
   }
 }
