@@ -12,7 +12,7 @@ class CacheHashMap {
        CacheIterator(int startIndex) {
           // startIndex may be a raw hash far above HASHSIZE, so only its remainder picks the first
           // bucket. A scan visits each bucket once.
-          CacheBucket cacheBucket = (CacheBucket)(_hashBucket[startIndex % HASHSIZE]);
+          CacheBucket cacheBucket = _hashBucket[startIndex % HASHSIZE];
           _currIndex = startIndex;
           _startIndex = startIndex % HASHSIZE;
           _iterator = cacheBucket.iterator();
@@ -29,7 +29,7 @@ class CacheHashMap {
           if (nextIndex == _startIndex) {
              return false;
           }
-          CacheBucket cacheBucket = (CacheBucket)(_hashBucket[nextIndex]);
+          CacheBucket cacheBucket = _hashBucket[nextIndex];
           _iterator = cacheBucket.iterator();
 
           while (!_iterator.hasNext()) {
@@ -38,7 +38,7 @@ class CacheHashMap {
              if (nextIndex == _startIndex) {
                 return false;
              }
-             cacheBucket = (CacheBucket)(_hashBucket[nextIndex]);
+             cacheBucket = _hashBucket[nextIndex];
              _iterator = cacheBucket.iterator();
           }
           _currIndex = nextIndex;
@@ -88,20 +88,20 @@ class CacheHashMap {
     /** Returns an Object with the specified key  */
     Object get(Object key)                   
     { 
-        CacheBucket cacheBucket = (CacheBucket)(_hashBucket[hash(key)%HASHSIZE]);
+        CacheBucket cacheBucket = _hashBucket[hash(key)%HASHSIZE];
         return(cacheBucket.get(key.toString()));
     }
     /** Associates the specified value with specified key in the table */
     Object put(Object key, Object value)          
     {
-      CacheBucket cacheBucket = (CacheBucket)(_hashBucket[hash(key)%HASHSIZE]);
+      CacheBucket cacheBucket = _hashBucket[hash(key)%HASHSIZE];
       return(cacheBucket.put(key.toString(), value));
     }
     /** Removes the key and its value, returns the value. Returns null is the
         key is not found */
     Object remove(Object key)   
     { 
-      CacheBucket cacheBucket = (CacheBucket)(_hashBucket[hash(key)%HASHSIZE]);
+      CacheBucket cacheBucket = _hashBucket[hash(key)%HASHSIZE];
       return(cacheBucket.remove(key.toString()));
     }
     /** Calculates the hash value */
@@ -128,8 +128,7 @@ class CacheHashMap {
     /** Returns an iterator starting at the bucket chosen by the key's hash */
     Iterator getIterator(Object key)
     {
-      int newStartIndex = hash(key);
-      _iteratorIndex = newStartIndex;
+      _iteratorIndex = hash(key);
       return(this.getIterator());
     }
 
