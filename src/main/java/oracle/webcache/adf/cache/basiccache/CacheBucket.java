@@ -1,6 +1,5 @@
 package oracle.webcache.adf.cache.basiccache;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.TreeMap;
 
@@ -23,8 +22,7 @@ class CacheBucket {
    {
       // The iterator is a live view of the values used outside this lock. Changing the bucket
       // while it is in use makes it fail fast.
-      Collection treeMap = _dataTree.values();
-      return (treeMap.iterator());
+      return _dataTree.values().iterator();
    }
 
 /** Constructs an empty CacheBucket instance */
