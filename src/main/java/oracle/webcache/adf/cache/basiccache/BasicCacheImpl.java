@@ -186,7 +186,7 @@ public final class BasicCacheImpl implements BasicCache
 
         // mark the object as ready once it is fully stored
         cacheObject.setReady(true);
-        long recordNewCacheAccessTime = System.currentTimeMillis();;
+        long recordNewCacheAccessTime = System.currentTimeMillis();
         // TTL is scaled by 1000 into milliseconds, e.g. 60 becomes 60000.
         _cacheStatistics.updatePutStats(recordNewCacheAccessTime ,0L,attr.getTtl() * 1000L );
 
@@ -229,7 +229,7 @@ public final class BasicCacheImpl implements BasicCache
         }
 
         // Update and return the object
-        long recordNewCacheAccessTime = System.currentTimeMillis();;
+        long recordNewCacheAccessTime = System.currentTimeMillis();
         // The previous last access time must be read here, before it is overwritten below.
         _cacheStatistics.updateGetStats( recordNewCacheAccessTime,cacheObject.getStats().getObjectLastAccessTime(), cacheObject.getStats().getHitCount(),true  ) ;
         cacheObject.getStats().updateObjectLastAccessTime(recordNewCacheAccessTime);
@@ -287,8 +287,8 @@ public final class BasicCacheImpl implements BasicCache
             {
                 // The static type CacheObject selects the private overload, so there is no
                 // not-found exception and no extra request count per object.
-                CacheObject cacheKey = (CacheObject) invObjectVector.get(i);
-                remove(cacheKey);
+                CacheObject cacheObject = (CacheObject) invObjectVector.get(i);
+                remove(cacheObject);
             }
             // update the invalidation stats
             _cacheStatistics.incrementInvDocumentCount(invObjectVector.size());
