@@ -144,9 +144,7 @@ public class PageCache {
     public OperationResult invalidate(Selector selector)
         throws CacheException {
         try {
-            OperationResult opResult = null;
-            opResult = _httpCache.invalidate(selector);
-            return opResult;
+            return _httpCache.invalidate(selector);
         } catch (HTTPCacheException e ) {
             throw new CacheException();
         }
