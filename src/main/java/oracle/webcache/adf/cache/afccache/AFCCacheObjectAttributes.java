@@ -24,7 +24,7 @@ public class AFCCacheObjectAttributes
                                   long   ttl
                                  )
   {
-    if(docLevel < 0 || docLevel > 10)
+    if(docLevel < USER_LEVEL || docLevel > SYSTEM_LEVEL)
     {
       // INVALID_DOC_LEVEL
       throw new IllegalArgumentException();
@@ -69,7 +69,7 @@ public class AFCCacheObjectAttributes
   
   public void setDocLevel(int docLevel)
   {
-    if(docLevel < 0 || docLevel > 10)
+    if(docLevel < USER_LEVEL || docLevel > SYSTEM_LEVEL)
     {
       // INVALID_DOC_LEVEL
       throw new IllegalArgumentException();
