@@ -173,7 +173,7 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
     if (objectAttr != null) {
       // -1 keeps the cache-wide default TTL. Any other value goes through setTtl, and a value it
       // rejects becomes an AFCCacheException before anything is stored.
-      if (objectAttr.getTtl() != -1) { // -1 indicates user has not set it.
+      if (objectAttr.getTtl() != AFCCacheObjectAttributes.CACHE_NOTTL) { // -1 indicates user has not set it.
         try {
           cAttr.setTtl(objectAttr.getTtl());
         } catch (IllegalArgumentException ex) {
@@ -298,7 +298,7 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
     //      will be defaulted to -1, which specifies to use default ttl for the 
     //      entire cache instance. 
     if (objectAttr != null) {
-      if (objectAttr.getTtl() != -1) { // -1 indicates user has not set it.
+      if (objectAttr.getTtl() != AFCCacheObjectAttributes.CACHE_NOTTL) { // -1 indicates user has not set it.
         try {
           cAttr.setTtl(objectAttr.getTtl());
         } catch (IllegalArgumentException ex) {
@@ -898,9 +898,8 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
         sKey[i] = sKeyArr[i].getValue();
       }
 
-      AFCCacheObjectAttributes AFCObjAttr =
-        new AFCCacheObjectAttributes(5, sKey, attr.getTtl());
-      return AFCObjAttr;
+      return new AFCCacheObjectAttributes(AFCCacheObjectAttributes.DEFAULT_LEVEL, sKey,
+                                          attr.getTtl());
     } catch (CacheObjectNotFoundException e) {
 
       if (_log.isLoggable(_TRACE))
@@ -941,9 +940,8 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
         shKey[i] = sKeyArr[i].getValue();
       }
 
-      AFCCacheObjectAttributes AFCObjAttr =
-        new AFCCacheObjectAttributes(5, shKey, attr.getTtl());
-      return AFCObjAttr;
+      return new AFCCacheObjectAttributes(AFCCacheObjectAttributes.DEFAULT_LEVEL, shKey,
+                                          attr.getTtl());
     } catch (CacheObjectNotFoundException e) {
 
       if (_log.isLoggable(_TRACE))
