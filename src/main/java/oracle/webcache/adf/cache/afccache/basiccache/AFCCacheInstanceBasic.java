@@ -451,7 +451,6 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
       throw new NullPointerException();
     }
 
-    Iterator iter;
     SearchKey[] bSK = null;
 
     if (_log.isLoggable(_TRACE))
@@ -466,9 +465,8 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
 
     try {
 
-      iter = _bCache.get(bSK);
       // Wrapped so the caller iterates over the cached objects, not the AFCCacheObject holders.
-      return (new AFCCacheObjectIteratorBasic(iter));
+      return (new AFCCacheObjectIteratorBasic(_bCache.get(bSK)));
 
     } catch (BasicCacheException e) {
 
@@ -786,8 +784,7 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
       _log.log(_TRACE, "WXE-00271");
 
     // A new wrapper around _bCache is built on every call.
-    AFCCacheStatistics stats = new AFCCacheStatisticsImplBasic(_bCache);
-    return stats;
+    return new AFCCacheStatisticsImplBasic(_bCache);
 
   }
 
@@ -807,7 +804,6 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
       throw new NullPointerException();
     }
 
-    AFCCacheObjectStatistics stats;
     String pKey = composePrimaryKey(primaryKey);
 
     if (_log.isLoggable(_TRACE))
@@ -816,8 +812,7 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
     try {
       // getObjectStats takes the composed key, so the PRIMARY suffix must be added here just as on
       // put.
-      stats = new AFCCacheObjectStatisticsBasic(_bCache.getObjectStats(pKey));
-      return stats;
+      return new AFCCacheObjectStatisticsBasic(_bCache.getObjectStats(pKey));
     } catch (CacheObjectNotFoundException e) {
       if (_log.isLoggable(_TRACE))
 
@@ -844,7 +839,6 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
         _log.log(_ERROR, "WXE-00288");
       throw new NullPointerException();
     }
-    AFCCacheObjectStatistics stats;
     String sKey = composeSecondaryKey(secondaryKey);
 
 
@@ -852,8 +846,7 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
       _log.log(_TRACE, "WXE-00260", new Object[]{ sKey });
     try {
       // Secondary keys are passed as given, matching how putSecondaryObject stored them.
-      stats = new AFCCacheObjectStatisticsBasic(_bCache.getObjectStats(sKey));
-      return stats;
+      return new AFCCacheObjectStatisticsBasic(_bCache.getObjectStats(sKey));
     } catch (CacheObjectNotFoundException e) {
 
       if (_log.isLoggable(_TRACE))
