@@ -43,7 +43,7 @@ public class AFCCacheStatisticsImplBasic implements AFCCacheStatistics
         SearchKey[] skArr = new SearchKey[1];
         // Counts what the cache returns for the search key "::P::". Each call walks the whole
         // result, so the cost grows with the number of matches.
-        skArr[0] = new SearchKey("::P::");
+        skArr[0] = new SearchKey(AFCCacheInstanceBasic.PRIMARY);
         iter = _bCache.get(skArr);
         // A null iterator counts as zero entries.
         if(iter == null) {
@@ -69,7 +69,7 @@ public class AFCCacheStatisticsImplBasic implements AFCCacheStatistics
     try {
         SearchKey[] skArr = new SearchKey[1];
         // Same walk as the primary count, using "::S::".
-        skArr[0] = new SearchKey("::S::");
+        skArr[0] = new SearchKey(AFCCacheInstanceBasic.SECONDARY);
         iter = _bCache.get(skArr);
         if(iter == null) {
             return 0;
