@@ -48,10 +48,10 @@ public class FacesPageCachingFilter extends PersonalizingPageCachingFilter
     {
       if (_applicationViewCacheEnabled)
       {
-        return 1;
+        return CACHEABLE_AT_FILTER;
       }
     }
-    return 0;
+    return NOT_CACHEABLE;
   }
 
   /**

@@ -309,13 +309,13 @@ public class PageCachingProcessor
 
   private boolean validationRequired()
   {
-    return _configParams.getValidationSupport() == 2 &&
+    return _configParams.getValidationSupport() == ConfigParams.VALIDATION_SUPPORT_FULL &&
            isConditionalRequest();
   }
 
   protected boolean requestNotCacheableByValidationHeaders()
   {
-    if (_configParams.getValidationSupport() == 1 &&
+    if (_configParams.getValidationSupport() == ConfigParams.VALIDATION_SUPPORT_BASIC &&
         isConditionalRequest()) {
       return true;
     }
@@ -332,7 +332,7 @@ public class PageCachingProcessor
 
   private boolean responseNotCacheableByValidationHeaders(PageResponse pageResponse)
   {
-    if (_configParams.getValidationSupport() == 1 &&
+    if (_configParams.getValidationSupport() == ConfigParams.VALIDATION_SUPPORT_BASIC &&
         responseContainsValidationHeader(pageResponse)) {
       return true;
     }

@@ -50,8 +50,8 @@ public class RuleBasedCachingFilter extends PageCachingFilter {
 
         // only requests passing through Web Cache are handled by the rules
         if (_ruleBasedCachingEnabled && Import.isWebCacheDownstream(httpRequest)){
-            return 2;
-        } else return 0;
+            return CACHEABLE_DOWNSTREAM;
+        } else return NOT_CACHEABLE;
 
 
     }
