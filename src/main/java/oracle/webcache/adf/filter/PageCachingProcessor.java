@@ -111,14 +111,14 @@ public class PageCachingProcessor
         return response;
       } catch (CacheNotFoundException cnfe) {
         if (_pageDiagnostics != null) {
-          _pageDiagnostics.setPageCacheMissReason("notInCache");
+          _pageDiagnostics.setPageCacheMissReason(TagDiagnostic.CACHE_MISS_NOT_IN_CACHE);
         }
         if (_LOG.isLoggable(_INFO)) {
           _LOG.log(_INFO, "WXE-00105", new Object[] { "page", getPageName() });
         }
       } catch (CacheException cee) {
         if (_pageDiagnostics != null) {
-          _pageDiagnostics.setPageCacheMissReason("expired");
+          _pageDiagnostics.setPageCacheMissReason(TagDiagnostic.CACHE_MISS_EXPIRED);
         }
         if (_LOG.isLoggable(_INFO)) {
           _LOG.log(_INFO, "WXE-00106", new Object[] { "page", getPageName() });
@@ -233,13 +233,13 @@ public class PageCachingProcessor
         if (!responseContentIsCompressed(pageResponse)) {
           cacheable = true;
         } else {
-          nonCacheableReason = "compression";
+          nonCacheableReason = TagDiagnostic.NON_CACHEABLE_REASON_COMPRESSION;
         }
       } else {
-        nonCacheableReason = "validation";
+        nonCacheableReason = TagDiagnostic.NON_CACHEABLE_REASON_VALIDATION;
       }
 		} else {
-      nonCacheableReason = "cookiePolicy";
+      nonCacheableReason = TagDiagnostic.NON_CACHEABLE_REASON_COOKIE;
 		}
 		String cacheTagId = null;
 		if (_pageDiagnostics != null) {
