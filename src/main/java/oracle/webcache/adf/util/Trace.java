@@ -65,9 +65,7 @@ public class Trace
   {
     if (_instance == null)
     {
-      final Class c = traceClass != null ? traceClass :
-        (traceClass = classForName("oracle.webcache.adf.util.Trace"));
-      synchronized (c)
+      synchronized (Trace.class)
       {
         if (_instance == null)
         {
@@ -114,9 +112,7 @@ public class Trace
         }
 
         // Set the configuration
-        Class c = traceClass != null ? traceClass :
-          (traceClass = classForName("oracle.webcache.adf.util.Trace"));
-        synchronized (c)
+        synchronized (Trace.class)
         {
           _instance = new Trace(traceFlags);
         }
@@ -734,20 +730,6 @@ public class Trace
         sb.append(indent).append(facetName).append("\n");
         componentToString(facet, column, sb);
       }
-    }
-  }
-
-  static Class traceClass = null;
-
-  static Class classForName (String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
