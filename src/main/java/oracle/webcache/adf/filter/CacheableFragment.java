@@ -92,7 +92,6 @@ public class CacheableFragment
     {
         // The action URL is derived from the view of the page now being rendered.
         String viewId = fc.getViewRoot().getViewId();
-        String actionURL = fc.getApplication().getViewHandler().getActionURL(fc, viewId);
-        return actionURL;
+        return fc.getApplication().getViewHandler().getActionURL(fc, viewId);
     }
 }

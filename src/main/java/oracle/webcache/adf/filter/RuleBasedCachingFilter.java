@@ -83,14 +83,13 @@ public class RuleBasedCachingFilter extends PageCachingFilter {
 
     private SurrogateControlHeader createSUCH_forTheRule(AFCCachingRule matchingRule){
         if (matchingRule != null){
-            SurrogateControlHeader such = new WebCacheSurrogateControlHeader(
+            return new WebCacheSurrogateControlHeader(
                               matchingRule.cache,
                               matchingRule.duration,
                               matchingRule.getVaryBy(),
                               matchingRule.getSearchKeys(),
                               null,
                               matchingRule.compress);
-            return such;
         }
         return null;
     }

@@ -581,7 +581,7 @@ public class SurrogateControlHeader
     public boolean samePolicy(SurrogateControlHeader surrCtlHdr)
     {
         // Each category is compared regardless of element order.
-        boolean isSamePolicy = (same(getVaryByHeaders(),
+        return (same(getVaryByHeaders(),
                                                 surrCtlHdr.getVaryByHeaders()) &&
                                           same(getVaryByCookies(),
                                                 surrCtlHdr.getVaryByCookies()) &&
@@ -599,8 +599,6 @@ public class SurrogateControlHeader
                                                 surrCtlHdr.getVaryByRegions()) &&
                                           same(getVaryByBeans(),
                                                 surrCtlHdr.getVaryByBeans()));
-
-        return isSamePolicy;        
     }
 
     /**

@@ -126,8 +126,7 @@ public class Import
    */
   public static boolean isWebCacheDownstream(HttpServletRequest httpReq)
   {
-    String s = httpReq.getHeader("Surrogate-Capability");
-    return s != null;
+    return httpReq.getHeader("Surrogate-Capability") != null;
   }
 
 
