@@ -171,7 +171,7 @@ public class TagDiagnostic
         }
         if (_cacheKey != null)
         {
-            sb.append("cacheKey=").append(_cacheKey.toString()).append(' ');
+            sb.append("cacheKey=").append(_cacheKey).append(' ');
         }
         sb.append("-->");
 

@@ -1280,7 +1280,7 @@ public class SurrogateControlHeader
         // An empty reason reads as none.
         if ((_whyNoSecondaryKey != null) && (_whyNoSecondaryKey.length() != 0))
         {
-            return _whyNoSecondaryKey.toString();
+            return _whyNoSecondaryKey;
         }
         else
         {
