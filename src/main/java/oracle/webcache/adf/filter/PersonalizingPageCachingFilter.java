@@ -207,9 +207,8 @@ public class PersonalizingPageCachingFilter
           return null;
         }
 
-        // "%(" has the same length as "%{", so the token is the text inside the braces; e.g.
-        // "%{cookie.id}" gives "cookie.id".
-        String token         = value.substring(tokenBeginIndex + "%(".length(), tokenEndIndex);
+        // The token is the text inside the braces; e.g. "%{cookie.id}" gives "cookie.id".
+        String token         = value.substring(tokenBeginIndex + "%{".length(), tokenEndIndex);
         String resolvedToken = resolveToken( token, request, customResolver );
 
         if ( _trace.atFilter() )
