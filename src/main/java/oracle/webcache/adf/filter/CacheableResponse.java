@@ -174,8 +174,8 @@ public class CacheableResponse implements Response
      // response.
      if (_isWebCacheDownstream)
      {
-       flushHeader(response, "Surrogate-Control", 
-                   "no-store, version=\"/non-cacheable-version 0\"",
+       flushHeader(response, WebCacheSurrogateControlHeader.SC_HEADER_NAME, 
+                   WebCacheSurrogateControlHeader.SC_HEADER_VALUE_PING_NOSTORE,
                    false);
      }
   }

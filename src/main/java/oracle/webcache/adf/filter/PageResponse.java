@@ -424,7 +424,7 @@ public class PageResponse
     /*
      * Is this the surrogate control?
      */
-    if ("Oracle-WebCache-PCF-Control".equals(name))
+    if (SurrogateControlHeader.HTTP_HEADER_NAME.equals(name))
     {
       // Captured even after commit and never buffered as a header; only the last value is kept,
       // for getSurrogateControl and getSurrogateControlHeader.

@@ -201,7 +201,7 @@ public class CacheTag extends UIComponentTag
 
   public String getComponentType()
   {
-    return "oracle.webcache.adf.cache";
+    return UICache.TYPE;
   }
 
   protected void setProperties(UIComponent c)
