@@ -65,17 +65,17 @@ public class RuleBasedCachingFilter extends PageCachingFilter {
     }
 
     private SurrogateControlHeader doRuleMatching(HttpServletRequest request){
-        boolean _isRequestMatched = false;
+        boolean isRequestMatched = false;
         // Rules are tried in configured order and the first match wins. A rule type other than
         // "prefix" or "fileext" never matches, and null is returned when nothing matches.
         for (int i = 0; i < _ruleConfig.cachingRules.length ; i++) {
             AFCCachingRule tmpcacherule = _ruleConfig.cachingRules[i];
             if (tmpcacherule.getKeyParametersType().equals("prefix")){
-                _isRequestMatched = prefixMatch ( tmpcacherule.getKeyParametersExpression() ,request.getRequestURI());
+                isRequestMatched = prefixMatch ( tmpcacherule.getKeyParametersExpression() ,request.getRequestURI());
             } else if (tmpcacherule.getKeyParametersType().equals("fileext")){
-                _isRequestMatched = fileExtensionMatch (tmpcacherule.getKeyParametersExpression() ,request.getRequestURI());
+                isRequestMatched = fileExtensionMatch (tmpcacherule.getKeyParametersExpression() ,request.getRequestURI());
             }
-            if (_isRequestMatched)
+            if (isRequestMatched)
                 return createSUCH_forTheRule(tmpcacherule);
         }
         return null;
@@ -94,18 +94,18 @@ public class RuleBasedCachingFilter extends PageCachingFilter {
         return null;
     }
 
-    private boolean prefixMatch(String rule, String _requestUri){
+    private boolean prefixMatch(String rule, String requestUri){
        // A rule without a leading slash is anchored at the root, so "images" matches
        // "/images/a.gif". This is a plain string prefix, so it also matches "/imagesX".
        if (!rule.startsWith("/")){
            rule = new StringBuffer().append("/").append (rule).toString();
        }
-       if (_requestUri.startsWith(rule ))
+       if (requestUri.startsWith(rule ))
             return true;
 
        return false;
     }
-    private boolean fileExtensionMatch(String fileExt,String _requestUri){
+    private boolean fileExtensionMatch(String fileExt,String requestUri){
         String patternexpression;
         // Only the text after the first "*" is kept, so "*.jsp", ".jsp" and "a*.jsp" all reduce to
         // ".jsp".
@@ -116,11 +116,11 @@ public class RuleBasedCachingFilter extends PageCachingFilter {
         // Only the first occurrence of the pattern is checked, and it must not be at position 0.
         // Example with ".jsp": "/a.jsp;jsessionid=1" matches (index 2, next char ';'), but
         // "/a.jspx/b.jsp" does not, because the first hit is followed by 'x'.
-        if ((index = _requestUri.indexOf(patternexpression)) > 0){
-            if (_requestUri.length() == (index + patternexpression.length())){
+        if ((index = requestUri.indexOf(patternexpression)) > 0){
+            if (requestUri.length() == (index + patternexpression.length())){
                 return true;
             } else {
-                char c = _requestUri.charAt(index + patternexpression.length());
+                char c = requestUri.charAt(index + patternexpression.length());
                 // The extension must end the URI or be followed by one of these delimiters.
                 if (c == '$' || c == '?' || c == ';' || c == '#')
                 return true;

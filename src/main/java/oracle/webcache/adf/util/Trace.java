@@ -533,7 +533,7 @@ public class Trace
                                         boolean encode,
                                         boolean excepIfCanDrillDown)
   {
-    boolean _encode = false;
+    boolean encodeResult = false;
 
     String result;
     if (o == null)
@@ -542,7 +542,7 @@ public class Trace
     {
       result =  quoteIfString? "\"" + o + "\"" : (String) o;
       // encode only if is string
-      _encode = encode;
+      encodeResult = encode;
     }
     else if (o instanceof java.lang.Boolean)
       result = (Boolean.TRUE.equals(o)) ? "true" : "false";
@@ -565,7 +565,7 @@ public class Trace
         result = "{" + o.getClass().getName() + "}";
       }
     }
-    return _encode ? Util.URLEncode(result) : result;
+    return encodeResult ? Util.URLEncode(result) : result;
   }
 
   // SERVLET CONTEXT
