@@ -111,14 +111,14 @@ public class PageCachingProcessor
         return response;
       } catch (CacheNotFoundException cnfe) {
         if (_pageDiagnostics != null) {
-          _pageDiagnostics.setPageCacheMissReason("notInCache");
+          _pageDiagnostics.setPageCacheMissReason(TagDiagnostic.CACHE_MISS_NOT_IN_CACHE);
         }
         if (_LOG.isLoggable(_INFO)) {
           _LOG.log(_INFO, "WXE-00105", new Object[] { "page", getPageName() });
         }
       } catch (CacheException cee) {
         if (_pageDiagnostics != null) {
-          _pageDiagnostics.setPageCacheMissReason("expired");
+          _pageDiagnostics.setPageCacheMissReason(TagDiagnostic.CACHE_MISS_EXPIRED);
         }
         if (_LOG.isLoggable(_INFO)) {
           _LOG.log(_INFO, "WXE-00106", new Object[] { "page", getPageName() });
@@ -233,13 +233,13 @@ public class PageCachingProcessor
         if (!responseContentIsCompressed(pageResponse)) {
           cacheable = true;
         } else {
-          nonCacheableReason = "compression";
+          nonCacheableReason = TagDiagnostic.NON_CACHEABLE_REASON_COMPRESSION;
         }
       } else {
-        nonCacheableReason = "validation";
+        nonCacheableReason = TagDiagnostic.NON_CACHEABLE_REASON_VALIDATION;
       }
 		} else {
-      nonCacheableReason = "cookiePolicy";
+      nonCacheableReason = TagDiagnostic.NON_CACHEABLE_REASON_COOKIE;
 		}
 		String cacheTagId = null;
 		if (_pageDiagnostics != null) {
@@ -309,13 +309,13 @@ public class PageCachingProcessor
 
   private boolean validationRequired()
   {
-    return _configParams.getValidationSupport() == 2 &&
+    return _configParams.getValidationSupport() == ConfigParams.VALIDATION_SUPPORT_FULL &&
            isConditionalRequest();
   }
 
   protected boolean requestNotCacheableByValidationHeaders()
   {
-    if (_configParams.getValidationSupport() == 1 &&
+    if (_configParams.getValidationSupport() == ConfigParams.VALIDATION_SUPPORT_BASIC &&
         isConditionalRequest()) {
       return true;
     }
@@ -332,7 +332,7 @@ public class PageCachingProcessor
 
   private boolean responseNotCacheableByValidationHeaders(PageResponse pageResponse)
   {
-    if (_configParams.getValidationSupport() == 1 &&
+    if (_configParams.getValidationSupport() == ConfigParams.VALIDATION_SUPPORT_BASIC &&
         responseContainsValidationHeader(pageResponse)) {
       return true;
     }

@@ -65,9 +65,7 @@ public class Trace
   {
     if (_instance == null)
     {
-      final Class c = traceClass != null ? traceClass :
-        (traceClass = classForName("oracle.webcache.adf.util.Trace"));
-      synchronized (c)
+      synchronized (Trace.class)
       {
         if (_instance == null)
         {
@@ -114,9 +112,7 @@ public class Trace
         }
 
         // Set the configuration
-        Class c = traceClass != null ? traceClass :
-          (traceClass = classForName("oracle.webcache.adf.util.Trace"));
-        synchronized (c)
+        synchronized (Trace.class)
         {
           _instance = new Trace(traceFlags);
         }
@@ -537,7 +533,7 @@ public class Trace
                                         boolean encode,
                                         boolean excepIfCanDrillDown)
   {
-    boolean _encode = false;
+    boolean encodeResult = false;
 
     String result;
     if (o == null)
@@ -546,7 +542,7 @@ public class Trace
     {
       result =  quoteIfString? "\"" + o + "\"" : (String) o;
       // encode only if is string
-      _encode = encode;
+      encodeResult = encode;
     }
     else if (o instanceof java.lang.Boolean)
       result = (Boolean.TRUE.equals(o)) ? "true" : "false";
@@ -569,7 +565,7 @@ public class Trace
         result = "{" + o.getClass().getName() + "}";
       }
     }
-    return _encode ? Util.URLEncode(result) : result;
+    return encodeResult ? Util.URLEncode(result) : result;
   }
 
   // SERVLET CONTEXT
@@ -734,20 +730,6 @@ public class Trace
         sb.append(indent).append(facetName).append("\n");
         componentToString(facet, column, sb);
       }
-    }
-  }
-
-  static Class traceClass = null;
-
-  static Class classForName (String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
