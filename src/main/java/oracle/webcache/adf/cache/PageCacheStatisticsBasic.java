@@ -110,9 +110,9 @@ public class PageCacheStatisticsBasic implements PageCacheStatistics
   {
     if(_instance == null)
     {
-      // This class's Class object is looked up once by name and used as the lock; the second null
+      // This class's Class object is the lock; the second null
       // check stops two threads that both saw null from creating two instances.
-      synchronized (_lockClass == null? _lockClass = classForName("oracle.webcache.adf.cache.PageCacheStatisticsBasic"): _lockClass)
+      synchronized (PageCacheStatisticsBasic.class)
       {
         
       if(_instance == null)
@@ -122,13 +122,5 @@ public class PageCacheStatisticsBasic implements PageCacheStatistics
       
     return _instance;
   }
-  
-  
-  // Class object used as the lock for creating the singleton
-  static Class _lockClass;
-  /**
-   * A missing class is rethrown as the unchecked NoClassDefFoundError.
-   */
-  static Class classForName(String s) { try { return Class.forName(s); } catch (ClassNotFoundException x) { throw new NoClassDefFoundError(x.getMessage()); } }
 
 }

@@ -33,7 +33,7 @@ public class AFCCacheInstanceFactory
     // is returned.
     if (_afcCacheInstance == null)
     {
-      synchronized (_factoryClass == null? _factoryClass = classForName("oracle.webcache.adf.cache.afccache.AFCCacheInstanceFactory"): _factoryClass)
+      synchronized (AFCCacheInstanceFactory.class)
       {
         // Checked again under the lock so two threads that both saw null create only one instance.
         if (_afcCacheInstance == null)
@@ -83,12 +83,5 @@ public class AFCCacheInstanceFactory
     // instance.
     _afcCacheInstance = null;
   }
-
-  // Class object used as the lock for creating the instance
-  static Class _factoryClass;
-  /**
-   * A missing class is rethrown as the unchecked NoClassDefFoundError.
-   */
-  static Class classForName(String s) { try { return Class.forName(s); } catch (ClassNotFoundException x) { throw new NoClassDefFoundError(x.getMessage()); } }
 
 }

@@ -34,14 +34,8 @@ public class HTTPCacheFactory {
       // This check skips the lock once the cache exists.
       if (_cache == null) 
       {
-        // added synchronization
-        Class c =
-            httpCacheFactoryClass == null ? 
-                   
-           (httpCacheFactoryClass = loadClass("oracle.webcache.adf.cache.httpcache.HTTPCacheFactory")) : 
-           httpCacheFactoryClass;
         // lock on the factory class
-        synchronized(c) 
+        synchronized(HTTPCacheFactory.class) 
         {
           // The check is repeated under the lock so that threads racing past the first check
           // create only one HTTPCacheImpl.
@@ -85,23 +79,5 @@ public class HTTPCacheFactory {
        throw new HTTPCacheException();
       else
        return _cache;
-   }
-   
-   /*
-    * classes needed by HTTPCacheFactory
-    */
-   static Class httpCacheFactoryClass;
-   
-   /**
-    * Loads a class.
-    */
-   static Class loadClass(String className) {
-       try {
-           return Class.forName(className);
-       }
-       catch(ClassNotFoundException e) {
-           // This rethrows as an unchecked error so callers of loadClass need no catch clause.
-           throw new NoClassDefFoundError(e.getMessage());
-       }
    }
 }

@@ -86,20 +86,11 @@ public class InvalidationAgentInstanceBasic implements
     protected InvalidationAgentInstanceBasic() { }
 
     /**
-     * Lazily creates one shared instance. The lock is this class's own Class object, looked up by
-     * name once and then cached.
+     * Lazily creates one shared instance. The lock is this class's own Class object.
      */
     public static InvalidationAgentInstance getInstance() {
         if (_instance == null) {
-            Class c;
-            
-            if (invalidationAgentInstanceBasicClass == null) {
-                c = classForName("oracle.webcache.adf.cache.invalidation.InvalidationAgentInstanceBasic");
-                invalidationAgentInstanceBasicClass = c;
-            } else {
-                c = invalidationAgentInstanceBasicClass;
-            }
-            synchronized(c) {
+            synchronized(InvalidationAgentInstanceBasic.class) {
                 // Re-checked under the lock so two racing first callers create only one instance.
                 if (_instance == null) {
                     _instance = new InvalidationAgentInstanceBasic();
@@ -109,19 +100,7 @@ public class InvalidationAgentInstanceBasic implements
         return _instance;
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     private static InvalidationAgentInstanceBasic _instance;
     private static final Level _TRACE = Level.FINE;
     private static Logger _log = Util.getLogger();
-    static Class invalidationAgentInstanceBasicClass;
 }

@@ -67,15 +67,7 @@ public class InvalidationStatisticsBasic implements InvalidationStatistics {
      */
     public static InvalidationStatistics getInstance() {
         if (_instance == null) {
-            Class c;
-            
-            if (invalidationStatisticsBasicClass == null) {
-                c = classForName("oracle.webcache.adf.cache.invalidation.InvalidationStatisticsBasic");
-                invalidationStatisticsBasicClass = c;
-            } else {
-                c = invalidationStatisticsBasicClass;
-            }
-            synchronized(c) {
+            synchronized(InvalidationStatisticsBasic.class) {
                 if (_instance == null) {
                     _instance = new InvalidationStatisticsBasic();
                 }
@@ -84,17 +76,5 @@ public class InvalidationStatisticsBasic implements InvalidationStatistics {
         return _instance;
     }
 
-    /**
-     * Converts ClassNotFoundException to an unchecked NoClassDefFoundError.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     private static InvalidationStatisticsBasic _instance;
-    static Class invalidationStatisticsBasicClass;
 }
