@@ -14,6 +14,7 @@ import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.adf.view.faces.webcache.component.UICache;
+import oracle.webcache.adf.logging.Version;
 
 /**
  * <p>This class supports tracing and general purpose utility functions
@@ -56,7 +57,7 @@ public class Trace
       _dumpTree = (traceFlags & DUMP_TREE) != 0;
       _dumpCacheKey = (traceFlags & DUMP_CACHEKEY) != 0;
 
-      println("Trace: traceFlags=" + traceFlags + "; label=\"" + "Build 10.1.3.4.0 080715" + "\"");
+      println("Trace: traceFlags=" + traceFlags + "; label=\"" + Version.AFC_LABEL + "\"");
       _tracing = true;
     }
   }

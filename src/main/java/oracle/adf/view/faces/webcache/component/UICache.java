@@ -26,6 +26,7 @@ import oracle.webcache.adf.diagnostics.PageDiagnostics;
 import oracle.webcache.adf.diagnostics.TagDiagnostic;
 import oracle.webcache.adf.filter.CacheableFragment;
 import oracle.webcache.adf.filter.SurrogateControlHeader;
+import oracle.webcache.adf.logging.Version;
 import oracle.webcache.adf.util.IsRepostPhaseListener;
 import oracle.webcache.adf.util.Trace;
 import oracle.webcache.adf.util.Util;
@@ -616,7 +617,7 @@ public class UICache
         {
           writer.writeComment("Start of Oracle ADF Faces Cache " + getFragmentType() + " - " +
                               "cache " + (cachehit ? "hit" : "miss") + " - " +
-                              "Build 10.1.3.4.0 080715");
+                              Version.AFC_LABEL);
           wrote = true;
         }
       }
