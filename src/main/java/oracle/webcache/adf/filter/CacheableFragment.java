@@ -73,13 +73,9 @@ public class CacheableFragment
                                                     .append(_content.substring(_endOfActionString));
         if (Trace.getInstance().atTag())
         {
-            Trace.println(new StringBuffer()
-                          .append("CacheableFragment.getContent: replacing \"action\" string:\n old: ")
-                          .append(_content.substring(_startOfActionString,_endOfActionString))
-                          .append("\n")
-                          .append(" new: ")
-                          .append(newActionString)
-                          .toString());
+            Trace.println("CacheableFragment.getContent: replacing \"action\" string:\n old: " +
+                          _content.substring(_startOfActionString,_endOfActionString) + "\n" +
+                          " new: " + newActionString);
         }
         return newContent.toString();
     }

@@ -171,10 +171,7 @@ public class PageCachingProcessor
     } else {
       // For example, a 404 response logs "- non 200 status code (404)". A no-store policy leaves
       // reason null, so it is refused without a log entry.
-      reason = new StringBuffer().append("- non 200 status code (")
-                                 .append(sc)
-                                 .append(")")
-                                 .toString();
+      reason = "- non 200 status code (" + sc + ")";
     }
     if (reason != null && _LOG.isLoggable(_INFO)) {
       _LOG.log(_INFO, "WXE-00115", reason);

@@ -98,7 +98,7 @@ public class RuleBasedCachingFilter extends PageCachingFilter {
        // A rule without a leading slash is anchored at the root, so "images" matches
        // "/images/a.gif". This is a plain string prefix, so it also matches "/imagesX".
        if (!rule.startsWith("/")){
-           rule = new StringBuffer().append("/").append (rule).toString();
+           rule = "/" + rule;
        }
        if (requestUri.startsWith(rule ))
             return true;

@@ -992,7 +992,7 @@ public class SurrogateControlHeader
                 {
                     // Not handled by PCF
                     _whyNoSecondaryKey =
-                            new StringBuffer().append("invalid varyBy element: request.").append(name).toString();
+                            "invalid varyBy element: request." + name;
                     return null;
                 }
 
@@ -1040,7 +1040,7 @@ public class SurrogateControlHeader
                 {
                     // Not handled by PCF
                     _whyNoSecondaryKey =
-                            new StringBuffer().append("invalid varyBy element: user.").append(name).toString();
+                            "invalid varyBy element: user." + name;
                     return null;
                 }
 
@@ -1071,7 +1071,7 @@ public class SurrogateControlHeader
                 {
                     // subclass would have failed to support bindings
                     _whyNoSecondaryKey =
-                            new StringBuffer().append("error resolving ").append(name).toString();
+                            "error resolving " + name;
                     return null;
                 }
 
@@ -1117,7 +1117,7 @@ public class SurrogateControlHeader
                 // We should not have come this far
                 if (regionURI == null)
                 {
-                    _whyNoSecondaryKey = new StringBuffer().append("invalid varyBy element: region.").append(name).toString();
+                    _whyNoSecondaryKey = "invalid varyBy element: region." + name;
                     return null;
                 }
                 else
@@ -1173,7 +1173,7 @@ public class SurrogateControlHeader
                     catch (Exception ex)
                     {
                         _whyNoSecondaryKey =
-                                new StringBuffer().append("error creating valueBinding for ").append(el).toString();
+                                "error creating valueBinding for " + el;
                         return null;
                     }
                 }
@@ -1190,9 +1190,7 @@ public class SurrogateControlHeader
                 catch (Exception ex)
                 {
                     _whyNoSecondaryKey =
-                            new StringBuffer().append("error resolving #{").append(name)
-                                    .append("} - ").append(ex).
-                                    toString();
+                            "error resolving #{" + name + "} - " + ex;
                     return null;
                 }
 
@@ -1200,7 +1198,7 @@ public class SurrogateControlHeader
                 if (obj == null)
                 {
                     _whyNoSecondaryKey =
-                            new StringBuffer().append("error resolving #{").append(name).append("}").toString();
+                            "error resolving #{" + name + "}";
                     return null;
                 }
 
@@ -1218,7 +1216,7 @@ public class SurrogateControlHeader
             if (key.length() > cacheConfigGetMaxKeyLen())
             {
                 _whyNoSecondaryKey =
-                        new StringBuffer().append("key too long (").append(key.length()).append(")").toString();
+                        "key too long (" + key.length() + ")";
                 return null;
             }
         }

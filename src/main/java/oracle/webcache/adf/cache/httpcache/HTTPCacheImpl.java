@@ -660,7 +660,7 @@ public class HTTPCacheImpl implements HTTPCache {
 
         // The method is appended after a colon, so "/my.jsp" with GET gives "/my.jsp:GET" and each
         // method is cached separately.
-        return new StringBuffer().append(keyURI).append(":").append(request.getMethod()).toString();
+        return keyURI + ":" + request.getMethod();
     }
 
     /**

@@ -789,7 +789,7 @@ public class UICache
         if (_LOG.isLoggable(_INFO))
           _LOG.log(_INFO, "WXE-00107",
                    new Object[]{getFragmentType(), getFragmentName(),
-                                new StringBuffer().append(sch.getTTL()).append("").toString()});
+                                sch.getTTL() + ""});
       }
       catch (CacheCollisionException cce)
       {
@@ -960,7 +960,7 @@ public class UICache
   private String tagConfigGetUrlSessionId()
   {
     String urlSessionId = AFCConfigFactory.getConfig().tagConfig.urlSessionId;
-    return new StringBuffer().append(";").append(urlSessionId).toString();
+    return ";" + urlSessionId;
   }
 
   /**

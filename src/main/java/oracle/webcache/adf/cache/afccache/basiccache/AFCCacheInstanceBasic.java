@@ -978,7 +978,7 @@ public class AFCCacheInstanceBasic implements AFCCacheInstance {
 
     // The tag is a suffix, not a prefix: "x" becomes "x::P::". A null key would become
     // "null::P::", which is why every caller rejects null first.
-    return new StringBuffer().append(primaryKey).append(PRIMARY).toString();
+    return primaryKey + PRIMARY;
   }
 
 
